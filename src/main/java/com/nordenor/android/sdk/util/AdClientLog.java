@@ -1,0 +1,10 @@
+package com.nordenor.android.sdk.util;
+
+import android.util.Log;
+
+public class AdClientLog {
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
