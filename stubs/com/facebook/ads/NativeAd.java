@@ -68,13 +68,14 @@ public class NativeAd implements Ad {
 
     /** Each clickable view reports a click; the impression is logged once the view is registered. */
     public void registerViewForInteraction(View view, List<View> clickableViews) {
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adListener.onAdClicked(NativeAd.this);
+            }
+        };
         for (View clickableView : clickableViews) {
-            clickableView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    adListener.onAdClicked(NativeAd.this);
-                }
-            });
+            clickableView.setOnClickListener(clickListener);
             registeredViews.add(clickableView);
         }
         adListener.onLoggingImpression(this);
