@@ -51,9 +51,8 @@ public class FacebookNativeAdapter extends com.nordenor.android.sdk.nativeads.j 
 
             @Override
             public void onAdLoaded(Ad ad) {
-                NativeAd fbNativeAd = (NativeAd) ad;
                 // Assets are filled before onLoadedAd so that listeners see a complete ad.
-                fillNativeAd(fbNativeAd);
+                fillNativeAd((NativeAd) ad);
                 abstractNativeAdListener.onLoadedAd(context, getNativeAd(), true);
             }
 
@@ -126,12 +125,12 @@ public class FacebookNativeAdapter extends com.nordenor.android.sdk.nativeads.j 
             } else {
                 fbNativeAd.registerViewForInteraction(adClientNativeAdView);
             }
-            ImageView privacy_icon_View = (ImageView) getNativeAd().getRenderer().getViewByKey(adClientNativeAdView, "privacy_icon_img_asset");
+            ImageView privacyIconView = (ImageView) getNativeAd().getRenderer().getViewByKey(adClientNativeAdView, "privacy_icon_img_asset");
             // The privacy icon is wired only when the renderer has that view and the ad supplies a
             // non-empty AdChoices link.
-            if (privacy_icon_View != null && fbNativeAd.getAdChoicesLinkUrl() != null && fbNativeAd.getAdChoicesLinkUrl().length() > 0) {
+            if (privacyIconView != null && fbNativeAd.getAdChoicesLinkUrl() != null && fbNativeAd.getAdChoicesLinkUrl().length() > 0) {
                 setSupportNetworkHasPrivacyIcon(true);
-                privacy_icon_View.setOnClickListener(new View.OnClickListener() {
+                privacyIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openPolicyPage(adClientNativeAdView.getContext(), Uri.parse(fbNativeAd.getAdChoicesLinkUrl()));
