@@ -62,7 +62,7 @@ public class InMobiNativeAdapter extends com.nordenor.android.sdk.nativeads.j {
                     fillNativeAdContent(inMobiNative);
                     abstractNativeAdListener.onLoadedAd(context, getNativeAd(), true);
                 } catch (Exception ex) {
-                    abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(), ex != null ? ex.getMessage() : null);
+                    abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(), ex.getMessage());
                 }
             }
 
@@ -163,10 +163,8 @@ public class InMobiNativeAdapter extends com.nordenor.android.sdk.nativeads.j {
                 InMobiSdk.setGender(targetingParams.getGender() == Gender.MALE ? InMobiSdk.Gender.MALE : InMobiSdk.Gender.FEMALE);
             }
             if (targetingParams.getInterests() != null) {
-                String separator = ",";
                 // Interests are sent to InMobi as one comma-separated string.
-                String interests = TextUtils.join(separator, targetingParams.getInterests());
-                InMobiSdk.setInterests(interests);
+                InMobiSdk.setInterests(TextUtils.join(",", targetingParams.getInterests()));
             }
             if (targetingParams.getLanguage() != null) {
                 InMobiSdk.setLanguage(targetingParams.getLanguage());
