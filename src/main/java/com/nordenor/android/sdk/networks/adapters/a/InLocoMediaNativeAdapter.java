@@ -72,7 +72,7 @@ public class InLocoMediaNativeAdapter extends com.nordenor.android.sdk.nativeads
                         InLocoMediaNativeAdapter.this.mNativeAdResponse = nativeAdResponse;
                         abstractNativeAdListener.onLoadedAd(context, InLocoMediaNativeAdapter.this.nativeAd, true);
                     } else {
-                        abstractNativeAdListener.onFailedToReceiveAd(context, InLocoMediaNativeAdapter.this.nativeAd, "[IN_LOCO_MEDIA][NATIVE]: " + "Failed to receive ad, empty response");
+                        abstractNativeAdListener.onFailedToReceiveAd(context, InLocoMediaNativeAdapter.this.nativeAd, "[IN_LOCO_MEDIA][NATIVE]: Failed to receive ad, empty response");
                     }
 
                 }
